@@ -73,7 +73,7 @@ public class ChartActivity extends Activity implements BillingProcessor.IBilling
         AdRequest adRequest = builder.build();
 
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         if(show_ads)
             mAdView.loadAd(adRequest);
@@ -81,13 +81,13 @@ public class ChartActivity extends Activity implements BillingProcessor.IBilling
             mAdView.setVisibility(View.GONE);
 
 
-        chart_layout = (FrameLayout) findViewById(R.id.chart);
+        chart_layout = findViewById(R.id.chart);
         wifi_manager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (!wifi_manager.isWifiEnabled()) {
             wifi_manager.setWifiEnabled(true);
         }
 
-        button_wifi_list = (Button) findViewById(R.id.buttonWifiList);
+        button_wifi_list = findViewById(R.id.buttonWifiList);
 
         inter_ads = new InterstitialAd(this);
         inter_ads.setAdUnitId(getResources().getString(R.string.id_ads_interstitial));

@@ -21,7 +21,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        list_wifi = (ListView) findViewById(R.id.listWifi);
+        list_wifi = findViewById(R.id.listWifi);
         wifi_manager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (!wifi_manager.isWifiEnabled()) {
             wifi_manager.setWifiEnabled(true);

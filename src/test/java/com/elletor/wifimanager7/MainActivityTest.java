@@ -20,7 +20,7 @@ public class MainActivityTest {
         scan("home", -70, "cafe", -40).setWifiEnabled(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         idle();
-        ListView rows = (ListView) main.findViewById(R.id.listWifi);
+        ListView rows = main.findViewById(R.id.listWifi);
         assertEquals("home  -70 dBm", rows.getItemAtPosition(0));
         assertEquals("cafe  -40 dBm", rows.getItemAtPosition(1));
         assertTrue(scan().isWifiEnabled());
