@@ -69,8 +69,7 @@ public class ChartActivity extends Activity implements BillingProcessor.IBilling
         prefs = getSharedPreferences("PREF", Activity.MODE_PRIVATE);
         show_ads = prefs.getBoolean("show_ads",true);
 
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
 
         AdView mAdView = findViewById(R.id.adView);
@@ -170,12 +169,10 @@ public class ChartActivity extends Activity implements BillingProcessor.IBilling
 
     }
     private int get_ads_count(){
-        int ads_count = prefs.getInt("ads_count",0);
-        return ads_count;
+        return prefs.getInt("ads_count",0);
     }
     private boolean is_show_remove_ads_dialog(){
-        int ads_count = prefs.getInt("ads_count", 0);
-        return ads_count % 4 == 0 ? true : false;
+        return prefs.getInt("ads_count", 0) % 4 == 0;
     }
     private void increase_ads_count(){
 
@@ -201,8 +198,7 @@ public class ChartActivity extends Activity implements BillingProcessor.IBilling
                 chart_layout.addView(chart_view);
             }
 
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     wifi_manager.startScan();
@@ -283,9 +279,7 @@ public class ChartActivity extends Activity implements BillingProcessor.IBilling
     }
 
     public void openAd(){
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
-        inter_ads.loadAd(adRequest);
+        inter_ads.loadAd(new AdRequest.Builder().build());
     }
     public void purchaseRemoveAds(){
         bp.purchase(ChartActivity.this, productID);
