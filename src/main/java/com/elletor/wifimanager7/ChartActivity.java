@@ -108,7 +108,7 @@ public class ChartActivity extends Activity implements BillingProcessor.IBilling
                 inter_ads.setAdListener(new AdListener(){
                     @Override
                     public void onAdClosed() {
-                        openAd();
+                        loadInterstitialAd();
 
                         Intent i = new Intent(getBaseContext(), MainActivity.class);
                         if(is_show_remove_ads_dialog())
@@ -278,7 +278,7 @@ public class ChartActivity extends Activity implements BillingProcessor.IBilling
         return mRenderer;
     }
 
-    public void openAd(){
+    public void loadInterstitialAd(){
         inter_ads.loadAd(new AdRequest.Builder().build());
     }
     public void purchaseRemoveAds(){
